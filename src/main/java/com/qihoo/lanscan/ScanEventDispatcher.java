@@ -1,0 +1,40 @@
+package com.qihoo.lanscan;
+
+// Delivers the queued scan events to the listener on a separate thread
+class ScanEventDispatcher extends Thread
+{
+	final LanScan scan;
+	/**
+	 * Bit 2 delivers pending nodes and bit 1 pending aliases; the default 3 delivers both, nodes
+	 * first.
+	 */
+	public int flags = 3;
+	
+	ScanEventDispatcher(LanScan _scan)
+	{
+		this.scan = _scan;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Without a listener both queues are kept.
+		if (null == scan.listener)
+			return;
+		
+		if (2 == (flags & 2))
+		{
+			for (int i = 0; i < scan.pendingNodes.size(); ++i)
+				scan.listener.onNewNode(scan.pendingNodes.get(i));
+			scan.pendingNodes.clear();
+		}
+		
+		if (1 == (flags & 1))
+		{
+			for (int i = 0; i < scan.pendingAliases.size(); ++i)
+				scan.listener.onNewAlias(scan.pendingAliases.get(i));
+			scan.pendingAliases.clear();
+		}
+	}
+	
+}
