@@ -31,7 +31,7 @@ public class AlertDialogs {
 	    
 	    cancelButton.setOnClickListener(new CancelDialogClickListener(alertDialog));
 	    acceptButton.setOnClickListener(new ConfirmAliasClickListener(editText, handler, alertDialog));
-	    alertDialog.setOnCancelListener(new AliasCancelListener(alertDialog));
+	    alertDialog.setOnCancelListener(new DialogCancelListener(alertDialog));
 	}
 	
 	public static void showLoginDialog(Context context, final Handler handler, String username, String password)
@@ -50,9 +50,9 @@ public class AlertDialogs {
 	    Button cancelButton = (Button)window.findViewById(R. id. btCancel);
 	    Button acceptButton = (Button)window.findViewById(R.id. btOK);
 	    
-	    cancelButton.setOnClickListener(new LoginCancelClickListener(alertDialog));
+	    cancelButton.setOnClickListener(new CancelDialogClickListener(alertDialog));
 	    acceptButton.setOnClickListener(new LoginConfirmClickListener(etUsername, etPassword, handler, alertDialog));
-	    alertDialog.setOnCancelListener(new LoginCancelListener(alertDialog));
+	    alertDialog.setOnCancelListener(new DialogCancelListener(alertDialog));
 	}
 	
 	public static void showDefriendDialog(Context context, final Handler handler, String alias, String mac, int imgId)
@@ -72,7 +72,7 @@ public class AlertDialogs {
 	    tvAlias.setText(alias);
 	    tvMac.setText(mac);
 	    
-	    cancelButton.setOnClickListener(new DefriendCancelClickListener(alertDialog));
+	    cancelButton.setOnClickListener(new CancelDialogClickListener(alertDialog));
 	    acceptButton.setOnClickListener(new DefriendConfirmClickListener(handler, alertDialog));
 	    alertDialog.setOnCancelListener(new DialogCancelListener(alertDialog));
 	}

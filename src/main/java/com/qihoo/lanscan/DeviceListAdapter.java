@@ -74,7 +74,7 @@ public class DeviceListAdapter extends BaseAdapter {
             if(node.getDeviceName().length() > 0) {
                 holder.hostnameText.setText(node.getDeviceName()); 
             } else {
-                holder.hostnameText.setText(activity.scanner.lookupVendor(node.getVendor())); 
+                holder.hostnameText.setText(activity.scanner.classifyDevice(node.getVendor())); 
             }
         }
 

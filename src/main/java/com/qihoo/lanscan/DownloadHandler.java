@@ -32,6 +32,7 @@ class DownloadHandler extends Handler {
             }
 
             case 16: {
+                PrefUtil.setDownloadFailed(false);
                 dialog.progressBar.setProgress(dialog.progressBar.getMax());
                 dialog.progressText.setText("100%");
 
@@ -45,6 +46,7 @@ class DownloadHandler extends Handler {
             }
 
             case 17: {
+                PrefUtil.setDownloadFailed(true);
                 Logger.logDebug(UpdateAppDialog.TAG, "download fail");
                 dialog.selectUpdateLayout.setVisibility(View.VISIBLE);
                 dialog.abortButton.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ public class LanScan extends BroadcastReceiver {
 	int finishedCount = 0;
 	int pingCount = 0;
 	WifiSession session = null;
+	ScanListener listener = null;
 
 	Handler handler;
 
@@ -476,6 +477,7 @@ public class LanScan extends BroadcastReceiver {
 		// The session key is the BSSID with its colons removed.
 		session = new WifiSession(context, 1,
 				wifiInfo.getBSSID().replaceAll(":", ""));
+		listener = session;
 		return 865;
 	}
 

@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 898 has no case, so it shares the unknown icon with any unlisted type.
 	 */
-	private int labelIcon(int type) {
+	int labelIcon(int type) {
 		int icon = R.drawable.label_unknown;
 		switch (type) {
 		case 896:
@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
 	 * msg.arg1 is the split point: the first arg1 characters are the user and the rest is the
 	 * password. For example, "adminpass" with arg1 5 gives "admin" and "pass".
 	 */
-	private void handleAuthInfo(Message msg) {
+	void handleAuthInfo(Message msg) {
 		String content = (String) msg.obj;
 
 		savedUser = content.substring(0, msg.arg1);
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private void addNode(NodeInfo node) {
+	void addNode(NodeInfo node) {
 		Logger.logInfo(tag,
 				"new node ip=" + node.getAlias() + " mac=" + node.getMac()
 						+ " vendor=" + node.getVendor());
@@ -261,7 +261,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 处理登录结果
 	 */
-	private void handleLoginResult(Message msg) {
+	void handleLoginResult(Message msg) {
 		// A null message is handled like a failed login, and the login dialog is shown.
 		if (null != msg) {
 			loggedIn = (Boolean) msg.obj;
@@ -277,7 +277,7 @@ public class MainActivity extends Activity {
 	}
 
 	/** 设置选中设备的备注名, 未拉黑的设备标记为已知并保存 */
-	private void setAlias(String alias) {
+	void setAlias(String alias) {
 		Logger.logInfo(tag, "alias=" + alias);
 		// The check is > 0, not >= 0, because index 0 is always the local node, which is never
 		// edited.
@@ -311,7 +311,7 @@ public class MainActivity extends Activity {
 	 * Looks up a drawable named after the vendor string. Resources.getIdentifier returns 0 when no
 	 * drawable has that name.
 	 */
-	private int getDrawableId(String vendor) {
+	int getDrawableId(String vendor) {
 		return getResources().getIdentifier(vendor, "drawable", getPackageName());
 	}
 
@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 处理拉黑结果: 更新对应设备的类型, 成功时保存设备并排序列表, 并提示结果
 	 */
-	private void handleBlacklistResult(Message msg) {
+	void handleBlacklistResult(Message msg) {
 		Logger.logInfo(tag, "in handleDefriendRes");
 		if (msg != null) {
 			String mac = (String) msg.obj;
@@ -756,6 +756,11 @@ public class MainActivity extends Activity {
 
 		// Persists the first_run, ue_enable and launch mode writes above.
 		PrefUtil.commit();
+
+		PushAppUpdateData updateData = getIntent().getParcelableExtra("update");
+		if (updateData != null) {
+			new UpdateAppDialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar, updateData).show();
+		}
 	}
 
 	@Override

@@ -5,7 +5,7 @@ class ScanEventDispatcher extends Thread
 {
 	final LanScan scan;
 	/**
-	 * Bit 2 delivers pending nodes and bit 1 pending aliases; the default 3 delivers both, nodes
+	 * Bit 2 delivers candidate nodes and bit 1 pending nodes; the default 3 delivers both, nodes
 	 * first.
 	 */
 	public int flags = 3;
@@ -24,16 +24,16 @@ class ScanEventDispatcher extends Thread
 		
 		if (2 == (flags & 2))
 		{
-			for (int i = 0; i < scan.pendingNodes.size(); ++i)
-				scan.listener.onNewNode(scan.pendingNodes.get(i));
-			scan.pendingNodes.clear();
+			for (int i = 0; i < scan.candidateNodes.size(); ++i)
+				scan.listener.onNewNode(scan.candidateNodes.get(i));
+			scan.candidateNodes.clear();
 		}
 		
 		if (1 == (flags & 1))
 		{
-			for (int i = 0; i < scan.pendingAliases.size(); ++i)
-				scan.listener.onNewAlias(scan.pendingAliases.get(i));
-			scan.pendingAliases.clear();
+			for (int i = 0; i < scan.pendingNodes.size(); ++i)
+				scan.listener.onNewAlias(scan.pendingNodes.get(i));
+			scan.pendingNodes.clear();
 		}
 	}
 	
