@@ -563,7 +563,7 @@ public class LanScan extends BroadcastReceiver {
 		// Non-positive counts fall back to 10.
 		this.threadCount = threadCount <= 0 ? 10 : threadCount;
 		// Example: 10 threads give leaseSize 25, so thread i starts at i*25; every range end is
-		// clamped to 255.
+		// clamped to 255, and the last range ends there.
 		int leaseSize = 256 / this.threadCount;
 		if (handler != null) {
 			// 880 is queued before any range thread starts, so the UI sees it before any 882.
@@ -571,8 +571,8 @@ public class LanScan extends BroadcastReceiver {
 		}
 		for (int i = 0; i < this.threadCount; i++) {
 			ScanRangeThread t = new ScanRangeThread(this);
-			t.setRange(i * leaseSize, (i + 1) * leaseSize > 255 ? 255
-					: (i + 1) * leaseSize);
+			t.setRange(i * leaseSize, (i + 1) * leaseSize > 255
+					|| i == this.threadCount - 1 ? 255 : (i + 1) * leaseSize);
 			t.start();
 		}
 	}

@@ -53,9 +53,9 @@ public class ScanTest {
 		Phone.scan(activity);
 		assertEquals(Phone.OWN_IP, activity.nodes.get(0).getAlias());
 		assertEquals(896, activity.nodes.get(0).getType());
-		// every other address of the loopback subnet that the threads ping answers
-		assertEquals(244, activity.nodes.size());
-		assertEquals("244", text(activity.bodyLayout, R.id.tvNum));
+		// on loopback .0 to .254 all answer: the own device and 253 others, the gateway left out
+		assertEquals(254, activity.nodes.size());
+		assertEquals("254", text(activity.bodyLayout, R.id.tvNum));
 		assertEquals("已连接至“HomeNet”的设备", text(activity.bodyLayout, R.id.tvDevicenumdesc));
 		assertEquals(View.GONE, activity.findViewById(R.id.ivScanAnim).getVisibility());
 		NodeInfo device = activity.nodes.get(1);
@@ -136,9 +136,9 @@ public class ScanTest {
 		Phone.blockedInHistory();
 		MainActivity activity = Phone.start();
 		Phone.scan(activity);
-		assertEquals("244", text(activity.bodyLayout, R.id.tvNum));
+		assertEquals("254", text(activity.bodyLayout, R.id.tvNum));
 		int last = activity.nodes.size() - 1;
-		assertEquals(245, activity.nodes.size());
+		assertEquals(255, activity.nodes.size());
 		assertEquals("02:00:00:00:00:99", activity.nodes.get(last).getMac());
 		View row = tap(activity, last);
 		// no name: the maker's label stands in
