@@ -39,6 +39,8 @@ public class UpdateAppDialogTest {
 
 	@Before
 	public void serveTheApk() throws Exception {
+		// a new process: no download has failed yet
+		PrefUtil.setDownloadFailed(false);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/app.apk", exchange -> {
 			downloads.incrementAndGet();
