@@ -109,8 +109,6 @@ public class PrefUtil {
 	}
 
 	public static String getDownloadDir() {
-		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		dir.mkdirs();
-		return dir.getPath() + File.separator;
+		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator;
 	}
 }

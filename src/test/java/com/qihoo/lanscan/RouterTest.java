@@ -31,7 +31,7 @@ public class RouterTest {
 		Phone.joinHomeWifi();
 	}
 
-	static AlertDialog login(MainActivity activity, String user, String password) throws Exception {
+	static AlertDialog login(String user, String password) throws Exception {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.etUsername)).setText(user);
 		((EditText) dialog.findViewById(R.id.etPassword)).setText(password);
@@ -53,12 +53,12 @@ public class RouterTest {
 	public void loginStoresTheAccountOfThisNetwork() throws Exception {
 		MainActivity activity = scan();
 		openLogin(activity);
-		AlertDialog first = login(activity, "", "admin");
+		AlertDialog first = login("", "admin");
 		assertTrue(first.isShowing());
-		login(activity, "admin", "wrong");
+		login("admin", "wrong");
 		Phone.await(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
 		assertEquals("登录失败，请重新尝试", ShadowToast.getTextOfLatestToast());
-		AlertDialog second = login(activity, "admin", "admin");
+		AlertDialog second = login("admin", "admin");
 		Phone.await(() -> "登录成功，解锁拉黑(解除拉黑)功能".equals(ShadowToast.getTextOfLatestToast()));
 		assertSame(second, ShadowAlertDialog.getLatestAlertDialog());
 		Phone.idle(300);
@@ -77,7 +77,7 @@ public class RouterTest {
 		NodeInfo blocked = Phone.blockedInHistory();
 		MainActivity activity = scan();
 		openLogin(activity);
-		login(activity, "admin", "admin");
+		login("admin", "admin");
 		Phone.await(() -> "登录成功，解锁拉黑(解除拉黑)功能".equals(ShadowToast.getTextOfLatestToast()));
 		// the router still has the device of the history on its filter
 		assertTrue(HomeNetMgr.AddWiFiMacFilter("02-00-00-00-00-99", ""));

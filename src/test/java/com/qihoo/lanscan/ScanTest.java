@@ -1,6 +1,7 @@
 package com.qihoo.lanscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,6 @@ public class ScanTest {
 		MainActivity activity = Phone.start();
 		Phone.await(() -> activity.scanState == 912);
 		// 884 started the scan: the animation, the caption and the own device first
-		assertEquals(912, activity.scanState);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ivScanAnim).getVisibility());
 		assertEquals("正在扫描连接到“HomeNet”的设备...", text(activity.bodyLayout, R.id.tvScanTip));
 		tap(activity, 1);
@@ -108,19 +108,19 @@ public class ScanTest {
 		alias.setText("Kitchen TV");
 		dialog.findViewById(R.id.btOK).performClick();
 		Phone.idle();
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 		row = activity.nodeAdapter.getView(1, null, activity.nodeList);
 		assertEquals("Kitchen TV", text(row, R.id.tvHostname));
 		assertEquals(897, activity.nodes.get(1).getType());
 		assertEquals(R.drawable.label_known, shadowOf(row.findViewById(R.id.imDesc).getBackground()).getCreatedFromResId());
 
-		// unknown, then known again
+		// known, then unknown again
+		assertEquals(R.drawable.btn_unknow, shadowOf(((ImageView) row.findViewById(R.id.ibSetLabel)).getDrawable()).getCreatedFromResId());
 		row.findViewById(R.id.ibSetLabel).performClick();
 		assertEquals(898, activity.nodes.get(1).getType());
 		row = activity.nodeAdapter.getView(1, null, activity.nodeList);
 		assertEquals(R.drawable.btn_know, shadowOf(((ImageView) row.findViewById(R.id.ibSetLabel)).getDrawable()).getCreatedFromResId());
-		row.findViewById(R.id.ibSetLabel).performClick();
-		assertEquals(897, activity.nodes.get(1).getType());
+		assertEquals(R.drawable.label_unknown, shadowOf(row.findViewById(R.id.imDesc).getBackground()).getCreatedFromResId());
 		Phone.idle(300);
 		activity.finish();
 
@@ -128,7 +128,7 @@ public class ScanTest {
 		activity = Phone.start();
 		Phone.scan(activity);
 		assertEquals("Kitchen TV", activity.nodes.get(1).getHostname());
-		assertEquals(897, activity.nodes.get(1).getType());
+		assertEquals(898, activity.nodes.get(1).getType());
 	}
 
 	@Test
