@@ -57,6 +57,15 @@ public class UpdateAppDialogTest {
 		server.stop(0);
 	}
 
+	/** Whether the download thread has sent its last message and ended; a later one would reach the next test. */
+	private static boolean downloadEnded(UpdateAppDialog dialog) {
+		if (!dialog.downloadLock.tryLock()) {
+			return false;
+		}
+		dialog.downloadLock.unlock();
+		return true;
+	}
+
 	private UpdateAppDialog open(String checksum, String forceupdate) {
 		PushAppUpdateData data = new PushAppUpdateData();
 		data.topic = "发现新版本";
@@ -101,8 +110,8 @@ public class UpdateAppDialogTest {
 		assertEquals(View.VISIBLE, dialog.selectUpdateLayout.getVisibility());
 		assertEquals(View.GONE, dialog.abortButton.getVisibility());
 		dialog.updateNowButton.performClick();
-		Phone.await(() -> downloads.get() == 2);
-		Phone.idle(100);
+		Phone.await(() -> downloads.get() == 2 && downloadEnded(dialog));
+		Phone.idle();
 		assertEquals(2, downloads.get());
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.update_app_btn_update_later).performClick();
@@ -118,6 +127,7 @@ public class UpdateAppDialogTest {
 		MainActivity activity = MainActivity.instance;
 		dialog.updateNowButton.performClick();
 		dialog.abortButton.performClick();
+		Phone.await(() -> downloads.get() == 1 && downloadEnded(dialog));
 		Phone.idle();
 		assertFalse(dialog.isShowing());
 		assertTrue(dialog.aborted);
