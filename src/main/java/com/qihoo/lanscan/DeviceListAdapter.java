@@ -119,7 +119,7 @@ public class DeviceListAdapter extends BaseAdapter {
             }
         }
 
-        if(activity.selectedIndex == activity.nodes.size() - 1) {
+        if(position == activity.selectedIndex && activity.selectedIndex == activity.nodes.size() - 1) {
         	activity.nodeList.setSelection(activity.selectedIndex);
         }
 

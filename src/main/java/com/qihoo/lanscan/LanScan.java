@@ -111,8 +111,9 @@ public class LanScan extends BroadcastReceiver {
 		} catch (UnknownHostException e) {
 			Logger.logInfo("HOSTNAME", "catch exception");
 		}
-		// A NetBIOS name equal to the IP means no real name was found, so defaultval is used.
-		String hostname = netbiosname.equals(ip) ? defaultval : netbiosname;
+		// A NetBIOS name equal to the IP, or none at all, means no real name was found, so defaultval
+		// is used.
+		String hostname = netbiosname.equals(ip) || netbiosname.length() == 0 ? defaultval : netbiosname;
 		Logger.logInfo("HOSTNAME", "ip=" + ip + " hostname=" + hostname);
 		return hostname;
 	}
@@ -207,6 +208,7 @@ public class LanScan extends BroadcastReceiver {
 				if (response != null && errCode == 200) {
 					String result = EntityUtils.toString(response.getEntity(),
 							"utf-8");
+					httpClient.getConnectionManager().shutdown();
 					String company = parseCompany(result);
 					Logger.logInfo("VENDOR", "MAC1=" + mac + " VENDOR="
 							+ company);
@@ -215,7 +217,7 @@ public class LanScan extends BroadcastReceiver {
 							+ vendor1);
 					return vendor1;
 				} else {
-
+					httpClient.getConnectionManager().shutdown();
 					Logger.logWarning("VENDOR", "errCode=" + errCode + " mac="
 							+ mac);
 				}
@@ -374,6 +376,9 @@ public class LanScan extends BroadcastReceiver {
 		} catch (InterruptedException e) {
 			bExists = false;
 			e.printStackTrace();
+		} finally {
+			if (process != null)
+				process.destroy();
 		}
 		return bExists;
 	}
@@ -401,6 +406,7 @@ public class LanScan extends BroadcastReceiver {
 						break;
 					}
 				}
+				buffer.close();
 			} catch (IOException e) {
 				Logger.logInfo("HardwareAddress", "Can't open/read file ARP: "
 						+ e.getMessage());
@@ -414,7 +420,7 @@ public class LanScan extends BroadcastReceiver {
 	 * Called once per range thread. 883 is sent when the count reaches threadCount, and startScan
 	 * resets both.
 	 */
-	final void onThreadFinished() {
+	final synchronized void onThreadFinished() {
 		finishedCount++;
 		Logger.logInfo("PING", "finishedThread=" + finishedCount);
 		if (finishedCount >= threadCount) {
@@ -507,7 +513,7 @@ public class LanScan extends BroadcastReceiver {
 			return "诺基亚设备";
 		} else if (s.contains("oppo")) {
 			return "oppo设备";
-		} else if (s.contains("vivotek")) {
+		} else if (s.contains("vivo")) {
 			return "vivo设备";
 		} else if (s.contains("htc")) {
 			return "htc设备";
@@ -529,13 +535,13 @@ public class LanScan extends BroadcastReceiver {
 			return "海信设备";
 		} else if (s.contains("toshiba")) {
 			return "东芝设备";
-		} else if (s.contains("hewlett")) {
+		} else if (s.contains("hp")) {
 			return "惠普设备";
 		} else if (s.contains("fujitsu")) {
 			return "富士通设备";
 		} else if (s.contains("msi")) {
 			return "微星设备";
-		} else if (s.contains("wistron")) {
+		} else if (s.contains("thinkpad")) {
 			return "thinkpad";
 		} else if (s.contains("netgear")) {
 			return "路由器";

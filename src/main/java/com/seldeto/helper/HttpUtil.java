@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.DefaultRedirectHandler;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HttpContext;
 
@@ -44,11 +45,11 @@ public class HttpUtil {
 	private String responseHeaderString = "";
 	private String responseContent = "";
 
-	private RedirectHandler myRedirectHandler = new RedirectHandler() {
+	private RedirectHandler myRedirectHandler = new DefaultRedirectHandler() {
 		@Override
 		public URI getLocationURI(HttpResponse response, HttpContext context)
 				throws ProtocolException {
-			return null;
+			return super.getLocationURI(response, context);
 		}
 		@Override
 		public boolean isRedirectRequested(HttpResponse response,
@@ -132,6 +133,10 @@ public class HttpUtil {
 
 		String returnText = "";
 		HttpEntity entity = response.getEntity();
+		// A response without a body, such as 204, keeps the body "".
+		if (entity == null) {
+			return;
+		}
 		InputStream inputStream;
 		try {
 			// The body is decoded as UTF-8 whatever coding says; if reading fails, the body stays
@@ -224,6 +229,7 @@ public class HttpUtil {
 			HttpResponse httpResponse = httpClient.execute(httpMethod_req);
 			Logger.logInfo(TAG, "http execute finish");
 			parseResponse(httpResponse, DECODE);
+			httpClient.getConnectionManager().shutdown();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Logger.logInfo(TAG, e.toString());

@@ -42,7 +42,7 @@ public class ScanTest {
 	@Test
 	public void scansTheHomeNetwork() throws Exception {
 		MainActivity activity = Phone.start();
-		Phone.await(() -> activity.scanState == 912);
+		Phone.await(() -> activity.scanState == 912 && activity.nodes.size() > 1);
 		// 884 started the scan: the animation, the caption and the own device first
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ivScanAnim).getVisibility());
 		assertEquals("正在扫描连接到“HomeNet”的设备...", text(activity.bodyLayout, R.id.tvScanTip));
@@ -78,6 +78,18 @@ public class ScanTest {
 		assertEquals(View.GONE, row.findViewById(R.id.rlDefriendBtns).getVisibility());
 		tap(activity, 1);
 		assertEquals(-1, activity.selectedIndex);
+		// with the last row expanded, the list on the main screen still scrolls up
+		activity.agreementCheck.performClick();
+		activity.startButton.performClick();
+		tap(activity, activity.nodes.size() - 1);
+		Phone.idle();
+		activity.nodeList.setSelection(0);
+		Phone.idle();
+		// the rows that come into sight are rendered
+		activity.nodeAdapter.getView(0, null, activity.nodeList);
+		activity.nodeAdapter.getView(1, null, activity.nodeList);
+		Phone.idle();
+		assertEquals(0, activity.nodeList.getFirstVisiblePosition());
 	}
 
 	@Test

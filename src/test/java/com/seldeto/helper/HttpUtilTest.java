@@ -35,6 +35,15 @@ public class HttpUtilTest {
 				out.write(body);
 			}
 		});
+		server.createContext("/moved", exchange -> {
+			exchange.getResponseHeaders().set("Location", "/echo");
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+		});
+		server.createContext("/empty", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
 		server.start();
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
 	}
@@ -64,5 +73,16 @@ public class HttpUtilTest {
 		// nothing listens there any more
 		server.stop(0);
 		assertFalse(http.httpRequest(url, HttpUtil.HTTPMETHOD_GET, null, null, 1000, 1000));
+	}
+
+	@Test
+	public void redirectIsFollowedAndNoBodyReadsEmpty() {
+		HttpUtil http = new HttpUtil();
+		assertTrue(http.httpRequest(url.replace("/echo", "/moved"), HttpUtil.HTTPMETHOD_GET, null, null, 1000, 1000));
+		assertEquals(201, http.getStatusCode());
+		assertEquals("GET ", http.getResponseContent());
+		assertTrue(http.httpRequest(url.replace("/echo", "/empty"), HttpUtil.HTTPMETHOD_GET, null, null, 1000, 1000));
+		assertEquals(204, http.getStatusCode());
+		assertEquals("", http.getResponseContent());
 	}
 }
