@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -28,6 +29,8 @@ class ApkDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		if (dialog.downloadLock.tryLock()) {
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
             	Logger.logDebug(UpdateAppDialog.TAG, "Begin to DownloadApkFile ...");
             	
@@ -45,7 +48,6 @@ class ApkDownloadTask implements Runnable {
                     }
                 } 
                 
-                InputStream inputStream = null;
                 int fileSize = 0;
                 if (!fileExists) { 
                     URL url= new URL(downloadUrl);
@@ -58,7 +60,7 @@ class ApkDownloadTask implements Runnable {
                 if (fileSize > 0 && inputStream != null) { 
                     Message.obtain(handler, 15, fileSize, 0).sendToTarget(); //准备的第一个handler
                     
-                    FileOutputStream outputStream = new FileOutputStream(savePath); 
+                    outputStream = new FileOutputStream(savePath); 
                     byte[] buffer = new byte[1024];
                     int readSize = 0;
                     int totalReadSize = 0;
@@ -90,6 +92,13 @@ class ApkDownloadTask implements Runnable {
             	e.printStackTrace(); 
             }
             finally {
+            	// also closes the streams after a failed read or write, or an answer without a size
+            	try {
+            		if (inputStream != null) inputStream.close();
+            		if (outputStream != null) outputStream.close();
+            	} catch (IOException e) {
+            		e.printStackTrace();
+            	}
             	dialog.downloadLock.unlock(); 
             }
         } else {
