@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
 class DownloadHandler extends Handler {
     private UpdateAppDialog dialog = null;
     private String savePath = null;
-    public DownloadHandler(UpdateAppDialog activity, String saveUri) {
-        WeakReference<UpdateAppDialog> ref = new WeakReference<UpdateAppDialog>(activity);
+    public DownloadHandler(UpdateAppDialog dialog, String saveUri) {
+        WeakReference<UpdateAppDialog> ref = new WeakReference<UpdateAppDialog>(dialog);
         if (ref != null) {
-            dialog = ref.get();
+            this.dialog = ref.get();
         }
 
         savePath = saveUri;
@@ -56,10 +56,10 @@ class DownloadHandler extends Handler {
             }
 
             case 18: {
-                int process = (int)(((double)msg.arg1) * 100 / dialog.progressBar.getMax() + 0.5);
-                if (process > 0 && process <= 100) {
+                int percent = (int)(((double)msg.arg1) * 100 / dialog.progressBar.getMax() + 0.5);
+                if (percent > 0 && percent <= 100) {
                     dialog.progressBar.setProgress(msg.arg1);
-                    dialog.progressText.setText("" + process + "%");
+                    dialog.progressText.setText("" + percent + "%");
                 }
                 break;
             }

@@ -143,10 +143,10 @@ public class LanScan extends BroadcastReceiver {
 					+ node.getAlias());
 			node.setMac(getMacFromArp(node.getAlias())); // get the mac address
 															// by given ip
-			String mac0 = node.getMac();
-			node.setVendor(lookupVendor(mac0));
-			node.setType(getNodeType(mac0));
-			node.setHostname(getNodeName(mac0));
+			String mac = node.getMac();
+			node.setVendor(lookupVendor(mac));
+			node.setType(getNodeType(mac));
+			node.setHostname(getNodeName(mac));
 			// The vendor must already be set, since classifyDevice turns the vendor key into the
 			// fallback device name.
 			node.setDeviceName(resolveHostname(node.getAlias(),
@@ -212,10 +212,10 @@ public class LanScan extends BroadcastReceiver {
 					String company = parseCompany(result);
 					Logger.logInfo("VENDOR", "MAC1=" + mac + " VENDOR="
 							+ company);
-					String vendor1 = classifyVendor(company);
+					String vendorKey = classifyVendor(company);
 					Logger.logInfo("VENDOR", "MAC2=" + mac + " VENDOR="
-							+ vendor1);
-					return vendor1;
+							+ vendorKey);
+					return vendorKey;
 				} else {
 					httpClient.getConnectionManager().shutdown();
 					Logger.logWarning("VENDOR", "errCode=" + errCode + " mac="
@@ -333,10 +333,10 @@ public class LanScan extends BroadcastReceiver {
 				/**
 				 * First try to get the mac from the arp table
 				 */
-				String arpIP = getMacFromArp(ip);
-				if (!arpIP.equals("00:00:00:00:00:00")) {
+				String arpMac = getMacFromArp(ip);
+				if (!arpMac.equals("00:00:00:00:00:00")) {
 					Logger.logInfo("ARP", "Get mac from arp ip=" + ip + " mac="
-							+ arpIP);
+							+ arpMac);
 					return bExists;
 				}
 				// Sends one echo request and waits up to 3 seconds; exit status 0 means a reply
@@ -628,9 +628,9 @@ public class LanScan extends BroadcastReceiver {
 	}
 
 	public void refresh() {
-		ScanEventDispatcher aed = new ScanEventDispatcher(this);
-		aed.flags = 3;
-		aed.start();
+		ScanEventDispatcher dispatcher = new ScanEventDispatcher(this);
+		dispatcher.flags = 3;
+		dispatcher.start();
 	}
 
 	public void closeSession() {

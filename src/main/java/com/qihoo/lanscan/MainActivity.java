@@ -148,9 +148,9 @@ public class MainActivity extends Activity {
 	/**
 	 * Matches on getMac(), not on getAlias(). Returns -1 when nothing matches.
 	 */
-	private int findNodeIndex(String alias) {
+	private int findNodeIndex(String mac) {
 		for (int i = 0; i < nodes.size(); i++) {
-			if (nodes.get(i).getMac().equals(alias)) {
+			if (nodes.get(i).getMac().equals(mac)) {
 				return i;
 			}
 		}
@@ -249,7 +249,7 @@ public class MainActivity extends Activity {
 		nodeList.setAdapter(nodeAdapter);
 
 		// Login results come back as messages on this handler.
-		router.start2(handler);
+		router.start(handler);
 
 		nodeList.setOnItemClickListener(new DeviceItemClickListener(this));
 
@@ -267,12 +267,12 @@ public class MainActivity extends Activity {
 			loggedIn = (Boolean) msg.obj;
 			Logger.logInfo(tag, "loginSucc" + loggedIn);
 			if (!loggedIn) {
-				handleAuthError2();
+				handleAuthError();
 			} else {// 登陆成功,弹出提示,解锁拉黑和解除拉黑功能
 				handleLoginSuccess();
 			}
 		} else {// 没有结果,弹出对话框,手动登录
-			handleAuthError2();
+			handleAuthError();
 		}
 	}
 
@@ -328,7 +328,7 @@ public class MainActivity extends Activity {
 			// 清空节点列表
 			nodes.clear();
 			// Run after the list is cleared, so the count shows 0 and scanState returns to 913.
-			handleScanFinish2();
+			handleScanFinish();
 			// 停止扫描
 			scanner.stop();
 
@@ -396,15 +396,15 @@ public class MainActivity extends Activity {
 	 * arrives.
 	 */
 	private boolean hasPendingOperation() {
-		boolean opScanOrAction = false;
+		boolean pending = false;
 		for (int i = 0; i < nodes.size(); i++) {
-			int count = nodes.get(i).getType();
-			if (900 == count || 901 == count) {
-				opScanOrAction = true;
+			int type = nodes.get(i).getType();
+			if (900 == type || 901 == type) {
+				pending = true;
 				break;
 			}
 		}
-		return opScanOrAction;
+		return pending;
 	}
 
 	final void refresh() {
@@ -463,7 +463,7 @@ public class MainActivity extends Activity {
 			router.identifyRouter(scanner.getGatewayNode().getAlias());
 
 			// 网关的名称
-			String localIp = PrefUtil.removeSurrounding(scanner.getGatewayNode().getDeviceName(), "\"", "\"");
+			String networkName = PrefUtil.removeSurrounding(scanner.getGatewayNode().getDeviceName(), "\"", "\"");
 
 			scanner.startRouterPoll();
 
@@ -476,15 +476,15 @@ public class MainActivity extends Activity {
 			scanTipText.setVisibility(View.VISIBLE);
 			// Names longer than 20 characters keep their first 18 plus "...". A 25-character name
 			// becomes 21 characters.
-			if (localIp.length() > 20) {
-				localIp = localIp.substring(0, 18) + "...";
+			if (networkName.length() > 20) {
+				networkName = networkName.substring(0, 18) + "...";
 			}
-			if (localIp.startsWith("\"")) {
-				localIp = localIp.substring(1);
+			if (networkName.startsWith("\"")) {
+				networkName = networkName.substring(1);
 			}
-			scanTipText.setText("正在扫描连接到“" + localIp + "”的设备...");
+			scanTipText.setText("正在扫描连接到“" + networkName + "”的设备...");
 
-			// Setting 912 blocks row expansion and repeat starts until handleScanFinish2 resets it
+			// Setting 912 blocks row expansion and repeat starts until handleScanFinish resets it
 			// to 913.
 			scanState = 912;
 			startScanAnim();
@@ -517,7 +517,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	private void handleAuthError2() {
+	private void handleAuthError() {
 		Logger.logInfo(tag, "in handleAuthError()");
 		AlertDialogs.showLoginDialog(this, handler, "", "");
 		ToastHelper.show(this, "登录失败，请重新尝试", 3000);
@@ -536,7 +536,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	final void handleNetworkChange2() {
+	final void handleNetworkChange() {
 		Logger.logInfo(tag, "handleNetworkChange() 不再处理网络变更!");
 	}
 
@@ -571,7 +571,7 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	final void handleStartScan2() {
+	final void handleStartScan() {
 		Logger.logInfo(tag, "in handleStartScan()");
 		taiText.setVisibility(View.GONE);
 		deviceNumDesc.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class MainActivity extends Activity {
 		refreshButton.setVisibility(View.GONE);
 	}
 
-	final void handleScanFinish2() {
+	final void handleScanFinish() {
 		Logger.logDebug(tag, "in handleScanFinish()");
 		scanner.refresh();
 
@@ -595,14 +595,14 @@ public class MainActivity extends Activity {
 		if (865 == scanner.detectNetwork()) {
 			// Merges nodes found by the scanner that are not yet listed, comparing by MAC.
 			for (int i = 0; i < scanner.foundNodes.size(); i++) {
-				boolean isInfo = false;
+				boolean listed = false;
 				for (int j = 0; j < nodes.size(); j++) {
 					if (nodes.get(j).isSameMac(scanner.foundNodes.get(i))) {
-						isInfo = true;
+						listed = true;
 						break;
 					}
 				}
-				if (!isInfo) {
+				if (!listed) {
 					nodes.add(scanner.foundNodes.get(i));
 				}
 			}
@@ -620,19 +620,19 @@ public class MainActivity extends Activity {
 
 		// Shown when the list is empty. Otherwise the caption names the gateway, using the same
 		// 20/18 truncation as startScan.
-		String localIp = "非家庭网络";
+		String caption = "非家庭网络";
 		if (nodes.size() > 0 && scanner != null) {
-			localIp = PrefUtil.removeSurrounding(scanner.getGatewayNode().getDeviceName(), "\"", "\"");
-			if (localIp.length() > 20) {
-				localIp = localIp.substring(0, 18) + "...";
+			caption = PrefUtil.removeSurrounding(scanner.getGatewayNode().getDeviceName(), "\"", "\"");
+			if (caption.length() > 20) {
+				caption = caption.substring(0, 18) + "...";
 			}
-			localIp = "已连接至“" + localIp + "”的设备";
+			caption = "已连接至“" + caption + "”的设备";
 		}
 
-		deviceNumDesc.setText(localIp);
+		deviceNumDesc.setText(caption);
 	}
 
-	final void handleStopScan2() {
+	final void handleStopScan() {
 		Logger.logInfo(tag, "in handleStopScan()");
 	}
 

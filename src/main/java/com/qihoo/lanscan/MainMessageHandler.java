@@ -17,12 +17,12 @@ class MainMessageHandler extends Handler
         switch (msg.what) {
         case 880:
         	Logger.logInfo("MSG", "NOTIFYSTARTSCAN is received!");
-        	_activity.handleStartScan2();
+        	_activity.handleStartScan();
             break;
             
         case 881:
         	Logger.logInfo("MSG", "NOTIFYSTOPSCAN is received!");
-        	_activity.handleStopScan2();
+        	_activity.handleStopScan();
             break;
             
         case 882:
@@ -33,7 +33,7 @@ class MainMessageHandler extends Handler
             
         case 883:
         	Logger.logInfo("MSG", "NOTIFYSCANFINISH is received!");
-        	_activity.handleScanFinish2();
+        	_activity.handleScanFinish();
             break;
             
         case 884:
@@ -54,7 +54,7 @@ class MainMessageHandler extends Handler
         	break;
         case 888:
         	Logger.logInfo("MSG", "Define.NOTIFYNETWORKCHANGE is received!");
-        	_activity.handleNetworkChange2();
+        	_activity.handleNetworkChange();
         	break;
         case 889:
         	Logger.logInfo("MSG", "Define.NOTIFYTIMEOUT is received!");

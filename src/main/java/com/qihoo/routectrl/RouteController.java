@@ -77,7 +77,7 @@ public class RouteController {
 		}
 	}
 
-	public void start2(Handler handler) {
+	public void start(Handler handler) {
 		// A new worker thread starts only when the loop is not running; uiHandler is replaced only
 		// then.
 		if (!running) {
@@ -133,7 +133,7 @@ public class RouteController {
 	/**
 	 * Removes the MAC from the router's Wi-Fi MAC filter.
 	 */
-	public boolean delDefriend(String mac0) {
-		return postMessage(workerHandler, 1140, mac0);
+	public boolean delDefriend(String mac) {
+		return postMessage(workerHandler, 1140, mac);
 	}
 }

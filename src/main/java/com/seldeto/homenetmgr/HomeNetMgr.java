@@ -38,10 +38,6 @@ public class HomeNetMgr {
 	}
 	
 	
-	/**
-	 * The native side names these parameters user and pwd, but it receives mac and name in this
-	 * order.
-	 */
 	public static boolean AddWiFiMacFilter(String mac, String name) {
 		return HomeNetMgrJNI.AddWiFiMacFilter(mac, name);
 	}

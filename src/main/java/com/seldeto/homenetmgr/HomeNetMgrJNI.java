@@ -11,7 +11,7 @@ public class HomeNetMgrJNI {
 	public final static native boolean SetPropertyInt(int property, int value);
 	public final static native boolean SetPropertyBool(int property, boolean value);
 	public final static native String GetPropertyString(int property);
-	public final static native boolean AddWiFiMacFilter(String user, String pwd);
+	public final static native boolean AddWiFiMacFilter(String mac, String name);
 	public final static native boolean DelWiFiMacFilter(String mac);
 	public final static native int GetPropertyInt(int property);
 	public final static native boolean GetPropertyBool(int property);
