@@ -17,7 +17,6 @@ class DetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		int maxWidth = dialog.infoView.getWidth() - PrefUtil.dpToPx(25.0F);
         String ellipsizedInfo = PrefUtil.ellipsize(dialog.updateData.detail, dialog.infoView.getPaint(), maxWidth, null);
         dialog.infoView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        dialog.infoView.setMovementMethod(ScrollingMovementMethod.getInstance()) ;	
         dialog.infoView.setText(ellipsizedInfo);
 
         //注销回调

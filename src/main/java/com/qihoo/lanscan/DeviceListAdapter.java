@@ -64,7 +64,7 @@ public class DeviceListAdapter extends BaseAdapter {
             holder = (NodeViewHolder) convertView.getTag();
         }
 
-        NodeInfo node = (NodeInfo) activity.nodes.get(position);
+        NodeInfo node = activity.nodes.get(position);
 
         holder.vendorImage.setImageResource(activity.getDrawableId(node.getVendor())); 
         
@@ -105,11 +105,10 @@ public class DeviceListAdapter extends BaseAdapter {
                     holder.aliasButton.setOnClickListener(activity.clickListener);
                     holder.defriendButton.setOnClickListener(activity.clickListener);
                     holder.setLabelButton.setOnClickListener(activity.clickListener);
-                    int typeT = node.getType();
-                    if(typeT == 897) {
+                    if(type == 897) {
                     	holder.setLabelButton.setImageResource(R.drawable.btn_unknow);
 
-                    } else if(typeT == 898) {
+                    } else if(type == 898) {
                     	holder.setLabelButton.setImageResource(R.drawable.btn_know);
                     }
                 }

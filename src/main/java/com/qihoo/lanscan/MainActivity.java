@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
 		deviceNumDesc = (TextView) findViewById(R.id.tvDevicenumdesc);
 		numText = (TextView) findViewById(R.id.tvNum);
 
-		inflater = (LayoutInflater) LayoutInflater.from(this);
+		inflater = LayoutInflater.from(this);
 
 		nodeList = (ListView) findViewById(R.id.lvNodes);
 
@@ -347,7 +347,7 @@ public class MainActivity extends Activity {
 		if (msg != null) {
 			String mac = (String) msg.obj;
 			// arg1 == 1 means success; obj carries the MAC used to find the row.
-			boolean succ = (msg.arg1 == 1 ? true : false);
+			boolean succ = msg.arg1 == 1;
 
 			Logger.logInfo(tag, "defriend mac=" + mac + " res=" + succ);
 
@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
 		Logger.logInfo(tag, "in handleDefriendRes");
 		if (msg != null) {
 			String mac = (String) msg.obj;
-			boolean succ = (msg.arg1 == 1 ? true : false);
+			boolean succ = msg.arg1 == 1;
 
 			Logger.logInfo(tag, "delDefriend mac=" + mac + " res=" + succ);
 
@@ -693,9 +693,8 @@ public class MainActivity extends Activity {
 					// Only opens the confirmation dialog; the router call happens later in
 					// doBlacklist.
 					NodeInfo node = nodes.get(selectedIndex);
-					String nickname = "";
 					// 名称按优先级 备注，别名，Vendor
-					nickname = node.getHostname().length() > 0 ? node.getHostname()
+					String nickname = node.getHostname().length() > 0 ? node.getHostname()
 							: node.getDeviceName().length() > 0 ? node.getDeviceName() : scanner.classifyDevice(node
 									.getVendor());
 

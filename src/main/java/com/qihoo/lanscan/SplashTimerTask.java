@@ -1,7 +1,5 @@
 package com.qihoo.lanscan;
 
-import android.os.Message;
-
 import java.util.TimerTask;
 
 class SplashTimerTask extends TimerTask {
@@ -13,7 +11,6 @@ class SplashTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Message msg = new Message();
 		// This runs on the timer thread. The handler delivers 896 on its own thread.
 		activity.handler.sendEmptyMessage(896);
 	}

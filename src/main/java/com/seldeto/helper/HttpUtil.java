@@ -79,10 +79,7 @@ public class HttpUtil {
 			sb.append(value);
 			sb.append("\r\n");
 		}
-		String header_string = sb.toString();
-		int pos = header_string.length();
-		header_string = header_string.substring(0, pos);
-		return header_string;
+		return sb.toString();
 	}
 
 	private void initData() {
@@ -200,25 +197,23 @@ public class HttpUtil {
 					for (HttpHeader myHeader : httpHeaders) {
 						// GET skips headers with an empty name; POST sends them all.
 						if(!TextUtils.isEmpty(myHeader.getName()))
-							((HttpGet) httpMethod_req).setHeader(myHeader.getName(), myHeader.getValue());
+							httpMethod_req.setHeader(myHeader.getName(), myHeader.getValue());
 					}
 				}
 			} else if (httpMethod.equals(HTTPMETHOD_POST)) {
 				httpMethod_req = new HttpPost(urlString);
 				if (httpHeaders != null && !httpHeaders.isEmpty()) {
 					for (HttpHeader myHeader : httpHeaders) {
-						((HttpPost) httpMethod_req).setHeader(myHeader.getName(),
+						httpMethod_req.setHeader(myHeader.getName(),
 								myHeader.getValue());
 					}
 				}
 				// A null input is sent as an empty body.
-				if(null != input) {
-				}else {
-					input = ""; 
+				if(null == input) {
+					input = "";
 				}
-				String line = input;
 				ByteArrayOutputStream bas = new ByteArrayOutputStream();
-				bas.write((line.getBytes(ENCODE)), 0, line.getBytes(ENCODE).length);
+				bas.write((input.getBytes(ENCODE)), 0, input.getBytes(ENCODE).length);
 				byte[] data = bas.toByteArray();
 				bas.close();
 				ByteArrayEntity postent = new ByteArrayEntity(data);
