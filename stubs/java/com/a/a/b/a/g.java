@@ -1,13 +1,20 @@
-// Stand-in for the JSON library's annotation adapter factory: turns a field's adapter annotation
-// (com.a.a.a.b) into an adapter, from an adapter or a factory class.
+// Stand-in for the JSON library's annotation adapter factory (Gson's own method is private to its
+// package): turns a field's JsonAdapter annotation into an adapter, from an adapter or a factory class.
 package com.a.a.b.a;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.reflect.TypeToken;
+
 final class g {
-    static com.a.a.ae<?> a(com.a.a.b.f constructors, com.a.a.j context, com.a.a.c.a<?> fieldType, com.a.a.a.b annotation) {
-        Object adapter = constructors.a(com.a.a.c.a.a(annotation.a())).a();
-        if (adapter instanceof com.a.a.af) {
-            return ((com.a.a.af) adapter).a(context, fieldType);
+    static TypeAdapter<?> a(ConstructorConstructor constructors, Gson context, TypeToken<?> fieldType, JsonAdapter annotation) {
+        Object adapter = constructors.get(TypeToken.get(annotation.value())).construct();
+        if (adapter instanceof TypeAdapterFactory) {
+            return ((TypeAdapterFactory) adapter).create(context, fieldType);
         }
-        return (com.a.a.ae<?>) adapter;
+        return (TypeAdapter<?>) adapter;
     }
 }

@@ -1,29 +1,34 @@
-// Stand-in for the JSON library's reflective adapter: reads and writes a JSON object through q's bound fields.
+// Stand-in for the JSON library's reflective adapter (Gson's own is private to its package): reads and
+// writes a JSON object through q's bound fields.
 package com.a.a.b.a;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.Map;
 
-final class s<T> extends com.a.a.ae<T> {
-    private final com.a.a.b.ae<T> constructor;
+final class s<T> extends TypeAdapter<T> {
+    private final ObjectConstructor<T> constructor;
     private final Map<String, t> boundFields;
 
-    s(com.a.a.b.ae<T> constructor, Map<String, t> boundFields) {
+    s(ObjectConstructor<T> constructor, Map<String, t> boundFields) {
         this.constructor = constructor;
         this.boundFields = boundFields;
     }
 
     @Override
-    public T b(com.a.a.d.a reader) {
+    public T read(JsonReader reader) {
         try {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return null;
             }
-            T instance = constructor.a();
+            T instance = constructor.construct();
             reader.beginObject();
             while (reader.hasNext()) {
                 t field = boundFields.get(reader.nextName());
@@ -43,7 +48,7 @@ final class s<T> extends com.a.a.ae<T> {
     }
 
     @Override
-    public void a(com.a.a.d.d writer, T value) throws IOException {
+    public void write(JsonWriter writer, T value) throws IOException {
         if (value == null) {
             writer.nullValue();
             return;

@@ -1,5 +1,9 @@
-// Stand-in for the JSON library's bound field: its JSON name g, and whether it is serialized (h) and deserialized (i).
+// Stand-in for the JSON library's bound field (Gson's own is private to its package): its JSON name g,
+// and whether it is serialized (h) and deserialized (i).
 package com.a.a.b.a;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -14,9 +18,9 @@ abstract class t {
         this.i = deserialized;
     }
 
-    abstract void a(com.a.a.d.a reader, Object object) throws IllegalAccessException;
+    abstract void a(JsonReader reader, Object object) throws IOException, IllegalAccessException;
 
-    abstract void a(com.a.a.d.d writer, Object value) throws IOException, IllegalAccessException;
+    abstract void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException;
 
     public abstract boolean a(Object value) throws IllegalAccessException;
 }

@@ -1,28 +1,34 @@
-// Stand-in for the JSON library's runtime type wrapper: writes a value declared as Object or as a
-// type variable with the adapter of its runtime class, else with the field's adapter.
+// Stand-in for the JSON library's runtime type wrapper (Gson's own is private to its package): writes
+// a value declared as Object or as a type variable with the adapter of its runtime class, else with
+// the field's adapter.
 package com.a.a.b.a;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
 final class y<T> {
-    private final com.a.a.j context;
-    private final com.a.a.ae<?> delegate;
+    private final Gson context;
+    private final TypeAdapter<?> delegate;
     private final Type type;
 
-    y(com.a.a.j context, com.a.a.ae<?> delegate, Type type) {
+    y(Gson context, TypeAdapter<?> delegate, Type type) {
         this.context = context;
         this.delegate = delegate;
         this.type = type;
     }
 
     @SuppressWarnings("unchecked")
-    void a(com.a.a.d.d writer, T value) throws IOException {
-        com.a.a.ae<?> adapter = delegate;
+    void a(JsonWriter writer, T value) throws IOException {
+        TypeAdapter<?> adapter = delegate;
         if (value != null && (type == Object.class || type instanceof TypeVariable)) {
-            adapter = context.a(com.a.a.c.a.a(value.getClass()));
+            adapter = context.getAdapter(TypeToken.get(value.getClass()));
         }
-        ((com.a.a.ae<Object>) adapter).a(writer, value);
+        ((TypeAdapter<Object>) adapter).write(writer, value);
     }
 }

@@ -1,18 +1,24 @@
 package com.a.a.b.a;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 
 class r extends t
 {
   final q f;
-  final com.a.a.j b;
+  final Gson b;
   final Field c;
-  final com.a.a.c.a<?> d;
-  final com.a.a.ae<?> a;
+  final TypeToken<?> d;
+  final TypeAdapter<?> a;
   final boolean e;
 
-  r(q factory, String name, boolean serialized, boolean deserialized, com.a.a.j context, Field field, com.a.a.c.a<?> fieldType, boolean isPrimitive)
+  r(q factory, String name, boolean serialized, boolean deserialized, Gson context, Field field, TypeToken<?> fieldType, boolean isPrimitive)
   {
     super(name, serialized, deserialized);
     this.f = factory;
@@ -24,18 +30,18 @@ class r extends t
   }
 
   @Override
-  void a(com.a.a.d.a reader, Object object)
-    throws IllegalAccessException
+  void a(JsonReader reader, Object object)
+    throws IOException, IllegalAccessException
   {
-    Object fieldValue = this.a.b(reader);
+    Object fieldValue = this.a.read(reader);
     if ((fieldValue != null) || (!this.e))
       this.c.set(object, fieldValue);
   }
 
   @Override
-  void a(com.a.a.d.d writer, Object value) throws IOException, IllegalAccessException {
+  void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
     Object fieldValue = this.c.get(value);
-    new y<>(this.b, this.a, this.d.b()).a(writer, fieldValue);
+    new y<>(this.b, this.a, this.d.getType()).a(writer, fieldValue);
   }
 
   @Override

@@ -6,10 +6,21 @@ import static org.junit.Assert.fail;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public class JsonBindingTest {
 	static class Device {
@@ -18,7 +29,7 @@ public class JsonBindingTest {
 	}
 
 	static class Phone extends Device {
-		@com.a.a.a.c(a = "full_name")
+		@SerializedName("full_name")
 		String name;
 		transient String secret = "kept";
 		List<String> tags;
@@ -26,16 +37,15 @@ public class JsonBindingTest {
 	}
 
 	static class Twice extends Device {
-		@com.a.a.a.c(a = "mac")
+		@SerializedName("mac")
 		String address;
 	}
 
-	private final q factory = new q(new com.a.a.b.f(), java.lang.reflect.Field::getName, new com.a.a.b.s());
-	private final com.a.a.j context = new com.a.a.j(factory);
+	private final q factory = new q(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()),
+			Field::getName, Excluder.DEFAULT);
 
-	@SuppressWarnings("unchecked")
-	private <T> com.a.a.ae<T> adapter(Class<T> type) {
-		return factory.a(context, (com.a.a.c.a<T>) com.a.a.c.a.a(type));
+	private <T> TypeAdapter<T> adapter(Class<T> type) {
+		return factory.create(new Gson(), TypeToken.get(type));
 	}
 
 	@Test
@@ -49,11 +59,11 @@ public class JsonBindingTest {
 		phone.router = new Device();
 		phone.router.id = 1;
 		StringWriter json = new StringWriter();
-		adapter(Phone.class).a(new com.a.a.d.d(json), phone);
+		adapter(Phone.class).write(new JsonWriter(json), phone);
 		assertEquals("{\"full_name\":\"Kitchen\",\"tags\":[\"a\",\"b\"],\"router\":{\"id\":1,\"mac\":null},\"id\":7,"
 				+ "\"mac\":\"00:11:22:33:44:55\"}", json.toString());
 
-		Phone read = adapter(Phone.class).b(new com.a.a.d.a(new StringReader(json + "")));
+		Phone read = adapter(Phone.class).read(new JsonReader(new StringReader(json + "")));
 		assertEquals(7, read.id);
 		assertEquals("00:11:22:33:44:55", read.mac);
 		assertEquals("Kitchen", read.name);
@@ -62,7 +72,7 @@ public class JsonBindingTest {
 		assertEquals(1, read.router.id);
 
 		// unknown names are skipped, and the excluded field is not read
-		read = adapter(Phone.class).b(new com.a.a.d.a(new StringReader("{\"other\":[1],\"secret\":\"x\",\"name\":\"y\"}")));
+		read = adapter(Phone.class).read(new JsonReader(new StringReader("{\"other\":[1],\"secret\":\"x\",\"name\":\"y\"}")));
 		assertEquals("kept", read.secret);
 		assertEquals(null, read.name);
 	}
