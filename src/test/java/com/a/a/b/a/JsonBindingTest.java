@@ -41,7 +41,7 @@ public class JsonBindingTest {
 		String address;
 	}
 
-	private final q factory = new q(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()),
+	private final ReflectiveTypeAdapterFactory factory = new ReflectiveTypeAdapterFactory(new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()),
 			Field::getName, Excluder.DEFAULT);
 
 	private <T> TypeAdapter<T> adapter(Class<T> type) {

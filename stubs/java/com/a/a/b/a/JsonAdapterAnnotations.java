@@ -9,8 +9,8 @@ import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.reflect.TypeToken;
 
-final class g {
-    static TypeAdapter<?> a(ConstructorConstructor constructors, Gson context, TypeToken<?> fieldType, JsonAdapter annotation) {
+final class JsonAdapterAnnotations {
+    static TypeAdapter<?> getTypeAdapter(ConstructorConstructor constructors, Gson context, TypeToken<?> fieldType, JsonAdapter annotation) {
         Object adapter = constructors.get(TypeToken.get(annotation.value())).construct();
         if (adapter instanceof TypeAdapterFactory) {
             return ((TypeAdapterFactory) adapter).create(context, fieldType);

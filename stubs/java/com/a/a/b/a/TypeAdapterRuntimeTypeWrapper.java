@@ -12,19 +12,19 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-final class y<T> {
+final class TypeAdapterRuntimeTypeWrapper<T> {
     private final Gson context;
     private final TypeAdapter<?> delegate;
     private final Type type;
 
-    y(Gson context, TypeAdapter<?> delegate, Type type) {
+    TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter<?> delegate, Type type) {
         this.context = context;
         this.delegate = delegate;
         this.type = type;
     }
 
     @SuppressWarnings("unchecked")
-    void a(JsonWriter writer, T value) throws IOException {
+    void write(JsonWriter writer, T value) throws IOException {
         TypeAdapter<?> adapter = delegate;
         if (value != null && (type == Object.class || type instanceof TypeVariable)) {
             adapter = context.getAdapter(TypeToken.get(value.getClass()));

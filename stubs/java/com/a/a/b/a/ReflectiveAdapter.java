@@ -1,5 +1,5 @@
 // Stand-in for the JSON library's reflective adapter (Gson's own is private to its package): reads and
-// writes a JSON object through q's bound fields.
+// writes a JSON object through ReflectiveTypeAdapterFactory's bound fields.
 package com.a.a.b.a;
 
 import com.google.gson.JsonSyntaxException;
@@ -12,11 +12,11 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Map;
 
-final class s<T> extends TypeAdapter<T> {
+final class ReflectiveAdapter<T> extends TypeAdapter<T> {
     private final ObjectConstructor<T> constructor;
-    private final Map<String, t> boundFields;
+    private final Map<String, BoundField> boundFields;
 
-    s(ObjectConstructor<T> constructor, Map<String, t> boundFields) {
+    ReflectiveAdapter(ObjectConstructor<T> constructor, Map<String, BoundField> boundFields) {
         this.constructor = constructor;
         this.boundFields = boundFields;
     }
@@ -31,11 +31,11 @@ final class s<T> extends TypeAdapter<T> {
             T instance = constructor.construct();
             reader.beginObject();
             while (reader.hasNext()) {
-                t field = boundFields.get(reader.nextName());
-                if (field == null || !field.i) {
+                BoundField field = boundFields.get(reader.nextName());
+                if (field == null || !field.deserialized) {
                     reader.skipValue();
                 } else {
-                    field.a(reader, instance);
+                    field.read(reader, instance);
                 }
             }
             reader.endObject();
@@ -55,10 +55,10 @@ final class s<T> extends TypeAdapter<T> {
         }
         writer.beginObject();
         try {
-            for (t field : boundFields.values()) {
-                if (field.a(value)) {
-                    writer.name(field.g);
-                    field.a(writer, value);
+            for (BoundField field : boundFields.values()) {
+                if (field.writeField(value)) {
+                    writer.name(field.name);
+                    field.write(writer, value);
                 }
             }
         } catch (IllegalAccessException e) {

@@ -22,17 +22,17 @@ import java.util.Map;
  * Builds a per-type adapter from the raw class's declared fields and those of every superclass
  * below Object.
  */
-public final class q implements TypeAdapterFactory
+public final class ReflectiveTypeAdapterFactory implements TypeAdapterFactory
 {
-    private final ConstructorConstructor a_3;
-    private final FieldNamingStrategy b_3;
-    private final Excluder c;
+    private final ConstructorConstructor constructorConstructor;
+    private final FieldNamingStrategy fieldNamingPolicy;
+    private final Excluder excluder;
 
-    public q(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy, Excluder excluder)
+    public ReflectiveTypeAdapterFactory(ConstructorConstructor constructorConstructor, FieldNamingStrategy fieldNamingPolicy, Excluder excluder)
     {
-        this.a_3 = constructorConstructor;
-        this.b_3 = fieldNamingPolicy;
-        this.c = excluder;
+        this.constructorConstructor = constructorConstructor;
+        this.fieldNamingPolicy = fieldNamingPolicy;
+        this.excluder = excluder;
     }
 
     @Override
@@ -44,39 +44,39 @@ public final class q implements TypeAdapterFactory
             return null; // it's a primitive!
         }
 
-        ObjectConstructor<T> constructor = this.a_3.get(type);
-        return new s<T>(constructor, a(context, type, raw));
+        ObjectConstructor<T> constructor = this.constructorConstructor.get(type);
+        return new ReflectiveAdapter<T>(constructor, getBoundFields(context, type, raw));
     }
 
-    static boolean a(Field field, boolean serialize, Excluder excluder)
+    static boolean includeField(Field field, boolean serialize, Excluder excluder)
     {
         // A field is kept for a direction only if excluder rejects neither its declared type nor
         // the field itself.
         return !excluder.excludeClass(field.getType(), serialize) && !excluder.excludeField(field, serialize);
     }
 
-    public boolean a(Field field, boolean serialize)
+    public boolean includeField(Field field, boolean serialize)
     {
-        return a(field, serialize, this.c);
+        return includeField(field, serialize, this.excluder);
     }
 
-    private String a(Field field) {
-        return a(this.b_3, field);
+    private String getFieldName(Field field) {
+        return getFieldName(this.fieldNamingPolicy, field);
     }
 
-    static String a(FieldNamingStrategy fieldNamingPolicy, Field field) {
+    static String getFieldName(FieldNamingStrategy fieldNamingPolicy, Field field) {
         SerializedName annot = field.getAnnotation(SerializedName.class);
         // A SerializedName annotation overrides the name from fieldNamingPolicy.
         return annot == null ? fieldNamingPolicy.translateName(field) : annot.value();
     }
 
-    private t a(Gson context, Field field, String name, TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
-        boolean isPrimitive = Primitives.isPrimitive((Type) fieldType.getRawType());
-        return new r(this, name, serialize, deserialize, context, field, fieldType, isPrimitive);
+    private BoundField createBoundField(Gson context, Field field, String name, TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
+        boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
+        return new ReflectiveBoundField(this, name, serialize, deserialize, context, field, fieldType, isPrimitive);
     }
 
-    private Map<String, t> a(Gson context, TypeToken<?> type, Class<?> raw) {
-        Map<String, t> result = new LinkedHashMap<String, t>();
+    private Map<String, BoundField> getBoundFields(Gson context, TypeToken<?> type, Class<?> raw) {
+        Map<String, BoundField> result = new LinkedHashMap<String, BoundField>();
         // Interfaces declare no instance fields, so they give an empty map.
         if (raw.isInterface()) {
             return result;
@@ -88,19 +88,19 @@ public final class q implements TypeAdapterFactory
         while (raw != Object.class) {
             Field[] fields = raw.getDeclaredFields();
             for (Field field : fields) {
-                boolean serialize = a(field, true);
-                boolean deserialize = a(field, false);
+                boolean serialize = includeField(field, true);
+                boolean deserialize = includeField(field, false);
                 // Fields excluded in both directions are skipped and never made accessible.
                 if ((!serialize) && (!deserialize)) { continue; }
                 field.setAccessible(true);
                 Type fieldType = GsonTypes.resolve(type.getType(), raw, field.getGenericType());
                 final TypeToken<?> fieldTypeToken = TypeToken.get(fieldType);
-                t boundField = a(context, field, a(field), fieldTypeToken, serialize, deserialize);
-                t previous = result.put(boundField.g, boundField);
+                BoundField boundField = createBoundField(context, field, getFieldName(field), fieldTypeToken, serialize, deserialize);
+                BoundField previous = result.put(boundField.name, boundField);
                 // The same JSON name in two fields, even across subclass and superclass, is an
                 // error rather than a silent overwrite.
                 if (previous != null) {
-                    throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.g);
+                    throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.name);
                 }
             }
             // Steps to the superclass, its type resolved against the current type.
@@ -111,12 +111,12 @@ public final class q implements TypeAdapterFactory
         return result;
     }
 
-    TypeAdapter<?> a(Gson context, Field field, TypeToken<?> fieldType) {
+    TypeAdapter<?> getFieldAdapter(Gson context, Field field, TypeToken<?> fieldType) {
         JsonAdapter annot = field.getAnnotation(JsonAdapter.class);
-        // A JsonAdapter annotation takes precedence; if g.a gives null, the adapter comes from
-        // context.
+        // A JsonAdapter annotation takes precedence; if JsonAdapterAnnotations.getTypeAdapter gives
+        // null, the adapter comes from context.
         if (annot != null) {
-            TypeAdapter<?> adapter = g.a(this.a_3, context, fieldType, annot);
+            TypeAdapter<?> adapter = JsonAdapterAnnotations.getTypeAdapter(this.constructorConstructor, context, fieldType, annot);
             if (adapter != null) {
                 return adapter;
             }
